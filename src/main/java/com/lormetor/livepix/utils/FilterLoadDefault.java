@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.lormetor.livepix.models.Filter;
 import com.lormetor.livepix.models.Filters;
 
 import java.io.ByteArrayOutputStream;
@@ -39,7 +38,7 @@ public class FilterLoadDefault {
      * Returns null only if building the filter throws. An unreadable asset gives a filter with a
      * null bitmap, because getBitmapFromAsset catches the IOException.
      */
-    public GPUImageLookupFilter LoadFilterDefault(Context context, Filter mFilter) {
+    public GPUImageLookupFilter LoadFilterDefault(Context context, Filters mFilter) {
         GPUImageLookupFilter filter = null;
         try {
             Bitmap bitmap = getBitmapFromAsset(context, mFilter.getFilepath());

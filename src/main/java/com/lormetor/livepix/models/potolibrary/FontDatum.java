@@ -1,0 +1,34 @@
+package com.lormetor.livepix.models.potolibrary;
+
+import java.util.List;
+
+/**
+ * One font collection of the library: its name and its files.
+ */
+public class FontDatum {
+
+    private String name;
+    private List<Value> value;
+
+    public String getName() {
+        return name;
+    }
+
+    public List<Value> getValue() {
+        return value;
+    }
+
+    public static class Value {
+
+        private String url;
+        private String font;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getFont() {
+            return font;
+        }
+    }
+}

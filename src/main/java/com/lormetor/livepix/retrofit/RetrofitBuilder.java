@@ -1,0 +1,35 @@
+package com.lormetor.livepix.retrofit;
+
+import com.lormetor.livepix.Application;
+import com.lormetor.livepix.R;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the library client once, against the server that R.string.library_base_url names.
+ */
+public class RetrofitBuilder {
+
+    private static RetrofitBuilder ourInstance;
+    private PotoLibraryApi potoLibraryApi;
+
+    public static RetrofitBuilder getInstance() {
+        if (ourInstance == null) {
+            ourInstance = new RetrofitBuilder();
+        }
+        return ourInstance;
+    }
+
+    private RetrofitBuilder() {
+        potoLibraryApi = new Retrofit.Builder()
+                .baseUrl(Application.appContext.getString(R.string.library_base_url))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(PotoLibraryApi.class);
+    }
+
+    public PotoLibraryApi getRetrofit() {
+        return potoLibraryApi;
+    }
+}
