@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lormetor.livepix.generalHelper.DownloadState;
 import com.lormetor.livepix.userActivities.GalleryActivity;
+import com.lormetor.livepix.utils.AppUtills;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -49,7 +52,7 @@ public class AppDriver {
     public static void settle(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -107,6 +110,12 @@ public class AppDriver {
      * Opens the editor as the gallery button does, and picks the photo in the system picker.
      */
     public static GalleryActivity openEditor(File photo) {
+        // What a new process starts with.
+        AppUtills.response = null;
+        DownloadState.getInstance().setDownloadCount(new ArrayList<String>());
+        DownloadState.getInstance().setFrameDownload(false);
+        DownloadState.getInstance().setGBDownload(false);
+        DownloadState.getInstance().setFontDownload(false);
         GalleryActivity editor = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, picker.getAction());
@@ -142,6 +151,19 @@ public class AppDriver {
      * What the view shows. Robolectric's frames don't move animations on, so the first drawing
      * starts them and they are then ended.
      */
+    /**
+     * Taps the view and lets the app answer; also lets the next tap through (ButterKnife waits a
+     * message before it takes another click).
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    public static Bitmap shown(ImageView view) {
+        return ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
     public static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));

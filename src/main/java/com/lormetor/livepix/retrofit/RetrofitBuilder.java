@@ -1,13 +1,19 @@
 package com.lormetor.livepix.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lormetor.livepix.Application;
 import com.lormetor.livepix.R;
+
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the library client once, against the server that R.string.library_base_url names.
+ * Builds the library client once, against the server that R.string.library_base_url names. Its
+ * callbacks run on the main thread.
  */
 public class RetrofitBuilder {
 
@@ -25,6 +31,12 @@ public class RetrofitBuilder {
         potoLibraryApi = new Retrofit.Builder()
                 .baseUrl(Application.appContext.getString(R.string.library_base_url))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                })
                 .build()
                 .create(PotoLibraryApi.class);
     }

@@ -1235,7 +1235,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
             }
             Log.d(TAG, "onFontclico: SIE : " + urlList.size());
             List<Font> excistingFont = new ArrayList<>();
-            fontList = FontList.fontArrayList;
+            fontList = new ArrayList<Font>(FontList.fontArrayList);
             AppUtills.getFontFromFolder("Font", name, excistingFont);
 
             // Same rule for fonts: download when the local and server counts differ, at most one
@@ -1323,7 +1323,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
             }
             Log.d(TAG, "onFilterClick: SIE : " + urlList.size());
             ArrayList<DynamicListInfos> excistingBackground = new ArrayList<DynamicListInfos>();
-            backgroundList = BackgroundLists.arrayListDynamicListInfos;
+            backgroundList = new ArrayList<DynamicListInfos>(BackgroundLists.arrayListDynamicListInfos);
             AppUtills.getBGFromFolder("Background", name, excistingBackground);
 
 
