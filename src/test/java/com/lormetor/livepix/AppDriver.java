@@ -7,6 +7,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +17,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lormetor.livepix.generalHelper.DownloadState;
+import com.lormetor.livepix.generalHelper.GeneralHelper;
+import com.lormetor.livepix.userActivities.CameraActivity;
 import com.lormetor.livepix.userActivities.GalleryActivity;
+import com.lormetor.livepix.models.Filters;
 import com.lormetor.livepix.utils.AppUtills;
+import com.lormetor.livepix.utils.FilterLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,6 +38,9 @@ import java.util.ArrayList;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,6 +86,20 @@ public class AppDriver {
         assertNotNull("no launcher activity", intent);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Launches the app on a new phone and waits until the first-launch work is done.
+     */
+    public static Activity firstLaunch() throws ClassNotFoundException {
+        final Activity splash = launch();
+        settle(() -> "true".equals(GeneralHelper.getInstance().loadPreferences(splash, "APP_INTRO")));
+        return splash;
+    }
+
+    public static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /**
@@ -126,6 +151,27 @@ public class AppDriver {
     }
 
     /**
+     * Takes the photo on the camera screen with the filter at filterIndex chosen; returns the
+     * editor that opens.
+     */
+    public static GalleryActivity capture(Bitmap photo, int filterIndex) {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        RecyclerView filters = camera.findViewById(R.id.rvCameraFilter);
+        filters.measure(0, 0);
+        filters.layout(0, 0, 1000, 100);
+        filters.findViewHolderForAdapterPosition(filterIndex).itemView.performClick();
+        // Robolectric's camera gives an empty picture: the photo is handed to the app's callback.
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        Camera.PictureCallback callback = ReflectionHelpers.getField(camera, "pictureCallback");
+        callback.onPictureTaken(jpeg.toByteArray(), null);
+        GalleryActivity editor = next(camera, GalleryActivity.class);
+        final ImageView main = editor.findViewById(R.id.imgMainView);
+        settle(() -> main.getDrawable() != null);
+        return editor;
+    }
+
+    /**
      * A photo of four coloured quarters: red, green on top; blue, yellow below.
      */
     public static Bitmap photo() {
@@ -138,6 +184,20 @@ public class AppDriver {
             }
         }
         return bitmap;
+    }
+
+    /**
+     * The photo through built-in filter filterIndex at the intensity, as the renderer makes it.
+     */
+    public static Bitmap filtered(Bitmap photo, int filterIndex, float intensity) {
+        ArrayList<Filters> filters = new ArrayList<>();
+        FilterLoader.getInstance().LoadFilterList(filters);
+        GPUImageLookupFilter filter = FilterLoader.getInstance().LoadFilter(context(), filters.get(filterIndex));
+        filter.setIntensity(intensity);
+        GPUImage gpuImage = new GPUImage(context());
+        gpuImage.setImage(photo);
+        gpuImage.setFilter(filter);
+        return gpuImage.getBitmapWithFilterApplied();
     }
 
     public static File save(Bitmap bitmap, File file) throws IOException {

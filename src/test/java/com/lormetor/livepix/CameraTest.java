@@ -2,11 +2,7 @@ package com.lormetor.livepix;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.hardware.Camera;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.lormetor.livepix.generalHelper.ImageHelper;
@@ -19,10 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,33 +24,15 @@ public class CameraTest {
 
     @Test
     public void aCaptureOpensTheEditorOnThePhotoWithTheChosenFilter() {
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        RecyclerView filters = camera.findViewById(R.id.rvCameraFilter);
-        filters.measure(0, 0);
-        filters.layout(0, 0, 1000, 100);
-        filters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        final GalleryActivity editor = AppDriver.capture(AppDriver.photo(), 2);
         assertEquals(2, ImageHelper.getInstance().getFilterId());
-        assertEquals(0.7f, ImageHelper.getInstance().getIntensity(), 0f);
-
-        // Robolectric's camera gives an empty picture: the photo is handed to the app's callback.
-        camera.findViewById(R.id.tvCapture).performClick();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        AppDriver.photo().compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
-        Camera.PictureCallback callback = ReflectionHelpers.getField(camera, "pictureCallback");
-        shadowOf(camera).clearNextStartedActivities();
-        callback.onPictureTaken(jpeg.toByteArray(), null);
-
-        Intent intent = shadowOf(camera).peekNextStartedActivity();
-        assertEquals("uri", intent.getStringExtra("from"));
-        assertEquals("F3", intent.getStringExtra("selectedFilter"));
-        GalleryActivity editor = AppDriver.next(camera, GalleryActivity.class);
+        assertEquals("F3", editor.getIntent().getStringExtra("selectedFilter"));
         final ImageView main = editor.findViewById(R.id.imgMainView);
-        // First the photo, then the same photo through filter F3.
-        AppDriver.settle(() -> main.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) main.getDrawable()).getBitmap().getWidth() == 120
-                && ((BitmapDrawable) main.getDrawable()).getBitmap().getPixel(10, 10) != AppDriver.photo().getPixel(10, 10));
-        Bitmap shown = ((BitmapDrawable) main.getDrawable()).getBitmap();
-        assertNotEquals(Color.RED, shown.getPixel(10, 10));
+        // First the photo, then the same photo through filter F3 at 0.7.
+        AppDriver.settle(() -> AppDriver.shown(main).getWidth() == 120
+                && AppDriver.shown(main).getPixel(10, 10) != AppDriver.photo().getPixel(10, 10));
+        Bitmap photo = ReflectionHelpers.getField(editor, "originalBitmap");
+        assertTrue(AppDriver.shown(main).sameAs(AppDriver.filtered(photo, 2, 0.7f)));
     }
 
     @Test

@@ -38,8 +38,7 @@ public class LaunchTest {
 
     @Test
     public void aDeniedPermissionIsAskedAgain() throws Exception {
-        final Activity splash = AppDriver.launch();
-        AppDriver.settle(() -> "true".equals(GeneralHelper.getInstance().loadPreferences(splash, "APP_INTRO")));
+        Activity splash = AppDriver.firstLaunch();
 
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, AppDriver.answerPermission(splash, false));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, AppDriver.answerPermission(splash, true));

@@ -1,9 +1,7 @@
 package com.lormetor.livepix;
 
 import android.graphics.Bitmap;
-import android.content.Context;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -133,8 +131,7 @@ public class OnlineLibraryTest {
 
     @Test
     public void withoutNetworkTheAlertShowsAndThePanelsKeepTheirBuiltInLists() {
-        ConnectivityManager connectivity = (ConnectivityManager) editor.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppDriver.goOffline();
 
         AppDriver.tap(editor.findViewById(R.id.llFilters));
         assertEquals(editor.getString(R.string.str_intetet_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());

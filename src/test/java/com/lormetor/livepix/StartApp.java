@@ -3,7 +3,6 @@ package com.lormetor.livepix;
 import android.Manifest;
 import android.app.Activity;
 
-import com.lormetor.livepix.generalHelper.GeneralHelper;
 import com.lormetor.livepix.userActivities.CameraActivity;
 import com.lormetor.livepix.userActivities.SplashActivity;
 
@@ -27,9 +26,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        final Activity splash = AppDriver.launch();
+        Activity splash = AppDriver.firstLaunch();
         System.out.println("Screen: " + splash.getClass().getSimpleName() + " " + AppDriver.texts(splash.getWindow().getDecorView()));
-        AppDriver.settle(() -> "true".equals(GeneralHelper.getInstance().loadPreferences(splash, "APP_INTRO")));
         for (int i = 1; i <= 7; i++) {
             File preview = new File(splash.getFilesDir(), "F" + i + ".png");
             assertTrue(preview + " missing", preview.isFile());
