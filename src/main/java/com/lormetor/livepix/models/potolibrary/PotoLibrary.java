@@ -8,23 +8,23 @@ import java.util.List;
 public class PotoLibrary {
 
     private List<FilterDatum> filterData;
-    private List<FrameDatum> frameData;
-    private List<BackgroundDatum> backgroundData;
-    private List<FontDatum> fontdata;
+    private List<LibraryDatum> frameData;
+    private List<LibraryDatum> backgroundData;
+    private List<LibraryDatum> fontdata;
 
     public List<FilterDatum> getFilterData() {
         return filterData;
     }
 
-    public List<FrameDatum> getFrameData() {
+    public List<LibraryDatum> getFrameData() {
         return frameData;
     }
 
-    public List<BackgroundDatum> getBackgroundData() {
+    public List<LibraryDatum> getBackgroundData() {
         return backgroundData;
     }
 
-    public List<FontDatum> getFontdata() {
+    public List<LibraryDatum> getFontdata() {
         return fontdata;
     }
 }
