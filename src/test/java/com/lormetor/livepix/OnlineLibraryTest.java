@@ -119,12 +119,18 @@ public class OnlineLibraryTest {
         assertEquals(0x51, Color.green(shown), 8);
         assertEquals(0xB5, Color.blue(shown), 8);
         close(R.id.btn_done_bg);
+        // Opened again, the panel lists each download once.
+        AppDriver.tap(editor.findViewById(R.id.llBackground));
+        AppDriver.settle(() -> backgrounds.getChildCount() == 12 + 2);
+        close(R.id.btn_done_bg);
 
         android.widget.EditText text = editor.findViewById(R.id.etEnterText);
         text.setText("Hi");
         AppDriver.tap(editor.findViewById(R.id.llText));
         final File fonts = new File(library, "Font/Default");
         AppDriver.settle(() -> fonts.list() != null && fonts.list().length == 1);
+        AppDriver.tap(editor.findViewById(R.id.llText));
+        AppDriver.settle(() -> ((GridView) ReflectionHelpers.getField(editor, "fontGridView")).getAdapter().getCount() == 5 + 1);
         AppDriver.tap(editor.findViewById(R.id.llText));
         AppDriver.settle(() -> ((GridView) ReflectionHelpers.getField(editor, "fontGridView")).getAdapter().getCount() == 5 + 1);
     }
