@@ -33,10 +33,14 @@ public class AppUtill {
      * Saves the bitmap as PNG in getTempFile(context, name + ".png").
      */
     public static void saveFileInternalStorage(Context context, String name, Bitmap bitmap) {
-        try (OutputStream outputStream = new FileOutputStream(getTempFile(context, name + ".png"))) {
+        savePng(getTempFile(context, name + ".png"), bitmap);
+    }
+
+    static void savePng(File file, Bitmap bitmap) {
+        try (OutputStream outputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         } catch (IOException e) {
-            Log.e(AppUtill.class.getName(), "saveFileInternalStorage: " + e.getMessage());
+            Log.e(AppUtill.class.getName(), "savePng: " + file + " : " + e.getMessage());
         }
     }
 

@@ -177,11 +177,7 @@ public class AppUtills {
     public static void saveFilter(Bitmap bitmap, String collection, String fileName) {
         File file = getPreviewFile(collection, fileName);
         file.getParentFile().mkdirs();
-        try (OutputStream outputStream = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        } catch (IOException e) {
-            Log.e(TAG, "saveFilter: " + e.getMessage());
-        }
+        AppUtill.savePng(file, bitmap);
     }
 
     /**
