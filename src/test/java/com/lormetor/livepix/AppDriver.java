@@ -116,15 +116,25 @@ public class AppDriver {
      * Answers the permission question the activity asked last; returns what it asked for.
      */
     public static String answerPermission(Activity activity, boolean allow) {
+        return answerPermission(activity, allow, true);
+    }
+
+    /**
+     * askAgain false denies for good ("don't ask again"), after which the app may not ask again.
+     */
+    public static String answerPermission(Activity activity, boolean allow, boolean askAgain) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertNotNull("no permission was asked", request);
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
             results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            shadowOf(context().getPackageManager()).setShouldShowRequestPermissionRationale(request.requestedPermissions[i], !allow && askAgain);
         }
         if (allow) {
             shadowOf((android.app.Application) context()).grantPermissions(request.requestedPermissions);
         }
+        // Answered: a question asked after this is a new one.
+        ReflectionHelpers.setField(shadowOf(activity), "lastRequestedPermission", null);
         // As Activity.dispatchRequestPermissionsResult does: the request is over, then the answer.
         ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);

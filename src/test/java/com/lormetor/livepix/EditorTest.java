@@ -9,6 +9,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -33,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,8 +105,19 @@ public class EditorTest {
         AppDriver.settle(() -> ((ImageView) item(R.id.llFilterContainer, 6)).getDrawable() != null);
 
         final Bitmap photo = photo();
-        AppDriver.tap(item(R.id.llFilterContainer, 3));
+        ((SeekBar) view(R.id.seekBarBlurMainImage)).setProgress(50);
         AppDriver.settle(() -> bitmapOf(main) != photo);
+        final Bitmap at50 = bitmapOf(main);
+        // The tap moves the bar back to 70 too: one filter task runs, not a second one beside it.
+        final AtomicInteger tasks = new AtomicInteger();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            tasks.incrementAndGet();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        });
+        AppDriver.tap(item(R.id.llFilterContainer, 3));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertEquals(1, tasks.get());
+        AppDriver.settle(() -> bitmapOf(main) != at50);
         assertTrue(bitmapOf(main).sameAs(AppDriver.filtered(photo, 3, 0.7f)));
         assertTrue(filters.getChildAt(3).isSelected());
 
@@ -141,6 +155,7 @@ public class EditorTest {
         assertTrue(bitmapOf(frame).sameAs(resource(R.mipmap.fr5)));
         tap(R.id.btn_cancel_frame);
         assertTrue(bitmapOf(main).sameAs(photo()));
+        assertTrue(bitmapOf(frame).sameAs(resource(R.mipmap.fr1)));
         assertEquals(View.GONE, view(R.id.hsvFrameContainer).getVisibility());
     }
 

@@ -2,6 +2,7 @@ package com.lormetor.livepix;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 
 import com.lormetor.livepix.generalHelper.GeneralHelper;
@@ -45,5 +46,21 @@ public class LaunchTest {
         assertEquals(Manifest.permission.CAMERA, AppDriver.answerPermission(splash, false));
         assertEquals(Manifest.permission.CAMERA, AppDriver.answerPermission(splash, true));
         AppDriver.next(splash, CameraActivity.class);
+    }
+
+    @Test
+    public void withStorageHeldTheCameraGrantOpensTheCameraScreen() throws Exception {
+        shadowOf((Application) AppDriver.context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity splash = AppDriver.firstLaunch();
+        assertEquals(Manifest.permission.CAMERA, AppDriver.answerPermission(splash, true));
+        AppDriver.next(splash, CameraActivity.class);
+    }
+
+    @Test
+    public void aPermissionDeniedForGoodIsNotAskedAgain() throws Exception {
+        Activity splash = AppDriver.firstLaunch();
+        AppDriver.answerPermission(splash, true);
+        assertEquals(Manifest.permission.CAMERA, AppDriver.answerPermission(splash, false, false));
+        assertNull(shadowOf(splash).getLastRequestedPermission());
     }
 }

@@ -23,6 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import libraryserver.LibraryServer;
 
@@ -133,6 +135,25 @@ public class OnlineLibraryTest {
         AppDriver.settle(() -> ((GridView) ReflectionHelpers.getField(editor, "fontGridView")).getAdapter().getCount() == 5 + 1);
         AppDriver.tap(editor.findViewById(R.id.llText));
         AppDriver.settle(() -> ((GridView) ReflectionHelpers.getField(editor, "fontGridView")).getAdapter().getCount() == 5 + 1);
+    }
+
+    @Test
+    public void aServerErrorListsTheBuiltInFrames() throws IOException {
+        server.stop(0);
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), LibraryServer.PORT), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            AppDriver.tap(editor.findViewById(R.id.llFrames));
+            final LinearLayout frames = editor.findViewById(R.id.llFrameContainer);
+            AppDriver.settle(() -> frames.getChildCount() == 8);
+        } finally {
+            failing.stop(0);
+            server = LibraryServer.start(LibraryServer.PORT, LibraryServer.CONTENT);
+        }
     }
 
     @Test

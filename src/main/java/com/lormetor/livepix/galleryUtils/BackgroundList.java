@@ -34,7 +34,7 @@ public class BackgroundList {
         arrayListDynamicListInfos.add(objJsonModules);
         objJsonModules = null;
 
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_003, true);
+        objJsonModules = new DynamicListInfos("", R.drawable.bg_002, true);
         arrayListDynamicListInfos.add(objJsonModules);
         objJsonModules = null;
 

@@ -32,6 +32,11 @@ public class FilterDownloadHelper {
             call.enqueue(new Callback<PotoLibrary>() {
                 @Override
                 public void onResponse(Call<PotoLibrary> call, Response<PotoLibrary> response) {
+                    // An error status such as 404 or 500 comes with no body.
+                    if (response.body() == null) {
+                        callBack.onError(response.message());
+                        return;
+                    }
                     Log.d(TAG, "onResponse: " + response.body().getFilterData().toString());
                     response.body().getFilterData();
                     // The whole Response is passed on, so the caller sees the status and headers

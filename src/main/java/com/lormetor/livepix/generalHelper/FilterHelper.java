@@ -420,7 +420,7 @@ public class FilterHelper {
 	private ColorMatrix getColorMatrixForRed1() {
 		ColorMatrix colorMatrix = new ColorMatrix();
 		ColorMatrix colorScale = new ColorMatrix();
-		colorScale.setScale(getScale(246), getScale(206), getScale(206), 1);
+		colorScale.setScale(getScale(255), getScale(206), getScale(206), 1);
 		colorMatrix.postConcat(colorScale);
 		return colorMatrix;
 	}
@@ -464,7 +464,7 @@ public class FilterHelper {
 	private ColorMatrix getColorMatrixForGreen1() {
 		ColorMatrix colorMatrix = new ColorMatrix();
 		ColorMatrix colorScale = new ColorMatrix();
-		colorScale.setScale(getScale(206), getScale(256), getScale(206), 1);
+		colorScale.setScale(getScale(206), getScale(255), getScale(206), 1);
 		colorMatrix.postConcat(colorScale);
 		return colorMatrix;
 	}

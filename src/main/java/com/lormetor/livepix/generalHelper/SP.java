@@ -30,16 +30,17 @@ public class SP {
 
     public Response<PotoLibrary> getResponse(){
         String json =  PrefHelper.getInstance().getString(RESPONSE, "");
-        // The anonymous TypeToken subclass keeps the generic argument that erasure would drop.
-        Type type = new TypeToken<Response<PotoLibrary>>() {}.getType();
+        // Only the library is stored: Gson can't rebuild the HTTP response around it, so a
+        // successful one is made anew.
+        Type type = PotoLibrary.class;
         // With nothing stored the JSON is "", for which Gson returns null.
-        Response<PotoLibrary> filtersArrayList = new Gson().fromJson(json, type);
-        return filtersArrayList;
+        PotoLibrary library = new Gson().fromJson(json, type);
+        return library == null ? null : Response.success(library);
     }
 
     public void setResponse(Response<PotoLibrary> filterArrayList) {
         Gson gson = new Gson();
-        String jsonText = gson.toJson(filterArrayList);
+        String jsonText = gson.toJson(filterArrayList.body());
         PrefHelper.getInstance().putString(RESPONSE,jsonText);
     }
 

@@ -139,7 +139,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
      * Static, so these text shadow settings carry over to the next editor opened in the same
      * process.
      */
-    private static int currentselectedTextColor = android.R.color.darker_gray;
+    private static int currentselectedTextColor = 0xFFAAAAAA;
     private static int currentSelectedTextShadowRadius = 0;
     private static int currentSelectedTextSahdowDistance = 0;
     private static String LAST_SELECTED_TAG = "";
@@ -249,6 +249,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
     private GridView fontGridView;
     private float[] m;
     private Bitmap bitmapwithFrame = null;
+    private Drawable lastFrameDrawable;
     private boolean IS_FRAME_SET = false;
     /**
      * Zoom bounds and current zoom for the matrix gesture. A saveScale of 1 is the fit-centre
@@ -272,6 +273,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
     @OnClick(R.id.llFrames)
     void OnFrameOption() {
         AnimUtils.setHide(llTools, mContext);
+        lastFrameDrawable = imgMain_frame.getDrawable();
         OnSelectionOfFrame();
     }
 
@@ -607,9 +609,10 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
     @OnClick(R.id.tvFrameCancel)
     void onFrameCancel() {
         // The zoom is read before the bitmap swap and reapplied after it, so cancelling keeps the
-        // current zoom level.
+        // current zoom level. The frame shown when the panel opened comes back.
         float scale = mAttacher.getScale();
         imgMainView.setImageBitmap(originalBitmap);
+        imgMain_frame.setImageDrawable(lastFrameDrawable);
         mAttacher.setScale(scale);
         setFrameInvisible();
         AnimUtils.setShow(llTools, mContext);
@@ -900,7 +903,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                 imageViewBG.setLayoutParams(paramsForImgViewBackGrounds);
                 imageViewBG.setId(i);
                 imageViewBG.setRadius((int) getResources().getDimension(R.dimen._2sdp));
-                imageViewBG.setBorderColor(R.color.colorGray);
+                imageViewBG.setBorderColor(getResources().getColor(R.color.colorGray));
                 imageViewBG.setBorderWidth((int) getResources().getDimension(R.dimen._2sdp));
 
                 // Index 1, the blurred photo, starts selected to match the default of
@@ -1118,7 +1121,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
 
                     @Override
                     public void onError(String message) {
-
+                        setFrameData(null);
                     }
                 });
             }
@@ -1158,7 +1161,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                 imageViewFrame.setLayoutParams(paramsForImgViewBackGrounds);
                 imageViewFrame.setId(i);
                 imageViewFrame.setRadius((int) getResources().getDimension(R.dimen.four_dip));
-                imageViewFrame.setBorderColor(R.color.colorGrayLight);
+                imageViewFrame.setBorderColor(getResources().getColor(R.color.colorGrayLight));
                 imageViewFrame.setBackgroundColor(getResources().getColor(R.color.colorGrayLight));
                 imageViewFrame.setBorderWidth((int) getResources().getDimension(R.dimen.image_border));
                 if (arrayListImageFramesInfos.get(i).isDefault()) {
@@ -1374,7 +1377,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
 
                     @Override
                     public void onError(String message) {
-
+                        setBackgroundData(null);
                     }
                 });
             }
@@ -1414,7 +1417,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                 imgFilterGrid.setId(i);
 
                 imgFilterGrid.setRadius((int) getResources().getDimension(R.dimen.four_dip));
-                imgFilterGrid.setBorderColor(R.color.colorGray);
+                imgFilterGrid.setBorderColor(getResources().getColor(R.color.colorGray));
                 imgFilterGrid.setBorderWidth((int) getResources().getDimension(R.dimen.image_border));
                 ViewCompat.setElevation(imgFilterGrid,getResources().getDimension(R.dimen.elevation_six_dp));
                 File photoURL = null;
@@ -1440,9 +1443,10 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                         // llFilterContainer's children.
                         final int position = v.getId();
                         selected_filter = position;
-                        new FilterAsyncTask(selected_filter, ImageHelper.getInstance().getDefaultIntensity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        filterAsyncTask = new FilterAsyncTask(selected_filter, ImageHelper.getInstance().getDefaultIntensity());
+                        filterAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         // This reaches seekBarmainImageBlur only if the value changes. That
-                        // listener checks filterAsyncTask, not the task started above.
+                        // listener finds the task started above running and drops the change.
                         seekBarBlurMainImage.setProgress(70);
 
                         Handler handler = new Handler();
@@ -1899,7 +1903,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
 
                     @Override
                     public void onError(String message) {
-
+                        setFontData(null);
                     }
                 });
             else {

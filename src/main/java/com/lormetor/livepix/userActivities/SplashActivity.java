@@ -90,21 +90,20 @@ public class SplashActivity extends Activity {
             case MY_PERMISSIONS_REQUEST_FOR_CAMERA:
 
                 // Only the first result is read, because each request here asks for a single
-                // permission.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // permission. An interrupted request delivers no result.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(SplashActivity.this, CameraActivity.class));
                     finish();
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     // A denial asks again at once, so the app does not leave this screen without
-                    // camera access.
+                    // camera access; a denial for good is not asked again.
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_FOR_CAMERA);
                 }
 
                 break;
-            // Both the storage request and the camera request from onPostExecute use this code, so
-            // grantResults[0] may belong to either permission.
+            // The storage request uses this code.
             case MY_PERMISSIONS_REQUEST_FOR_GALLERY:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //Check permission for Camera permission and go to camera screen
@@ -118,7 +117,7 @@ public class SplashActivity extends Activity {
 
                     }
 
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_FOR_GALLERY);
                 }
 
@@ -188,14 +187,14 @@ public class SplashActivity extends Activity {
 
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    // Storage is asked for first. Camera is asked for only once storage is held,
-                    // and both requests use the gallery code.
+                    // Storage is asked for first, under the gallery code. Camera is asked for
+                    // only once storage is held, under the camera code.
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             MY_PERMISSIONS_REQUEST_FOR_GALLERY);
                 } else if (checkSelfPermission(Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA},
-                            MY_PERMISSIONS_REQUEST_FOR_GALLERY);
+                            MY_PERMISSIONS_REQUEST_FOR_CAMERA);
                 } else {
                     startActivity(new Intent(SplashActivity.this, CameraActivity.class));
                     finish();

@@ -131,6 +131,7 @@ public class FilterLoadDefault {
             // Bytes are reversed before decoding. An empty file gives an empty array, and
             // decodeByteArray then returns null.
             byte[] byteData = getByteFromDat(inputStream);
+            inputStream.close();
             Bitmap bitmap = BitmapFactory.decodeByteArray(byteData, 0, byteData.length);
 
 
@@ -171,6 +172,7 @@ public class FilterLoadDefault {
                 outputStream.write(buffer, 0, read);
             } catch (IOException e) {
                 Log.e(FilterLoadDefault.class.getName(), "getByteFromDat IOException : " + e.getStackTrace());
+                break;
             }
 
         Log.d(FilterLoadDefault.class.getName(), "LutRawUtil: successf");
@@ -197,6 +199,7 @@ public class FilterLoadDefault {
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
