@@ -139,9 +139,9 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
      * Static, so these text shadow settings carry over to the next editor opened in the same
      * process.
      */
-    private static int currentselectedTextColor = 0xFFAAAAAA;
+    private static int currentSelectedTextShadowColor = 0xFFAAAAAA;
     private static int currentSelectedTextShadowRadius = 0;
-    private static int currentSelectedTextSahdowDistance = 0;
+    private static int currentSelectedTextShadowDistance = 0;
     private static String LAST_SELECTED_TAG = "";
     private static int FRAME_BITMAP_DRAWABLE = 0;
     private static boolean IS_IMG_TOUCHED = false;
@@ -322,7 +322,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
     @OnClick(R.id.llEdit)
     void onEditController() {
         AnimUtils.setHide(llTools, mContext);
-        setEditControllVisible();
+        setEditControllerVisible();
 
     }
 
@@ -451,9 +451,9 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
         }
         matrixImageScale = new Matrix();
         m = new float[9];
-        seekBarBackground.setOnSeekBarChangeListener(seekbarBackgrounBlur);
-        seekBarBlurMainImage.setOnSeekBarChangeListener(seekBarmainImageBlur);
-        // This reaches seekBarmainImageBlur whenever the value changes. If the photo has not
+        seekBarBackground.setOnSeekBarChangeListener(seekBarBackgroundBlur);
+        seekBarBlurMainImage.setOnSeekBarChangeListener(seekBarFilterIntensity);
+        // This reaches seekBarFilterIntensity whenever the value changes. If the photo has not
         // arrived yet, originalBitmap is null, the task returns null, and the view is left as it
         // is.
         seekBarBlurMainImage.setProgress(70);
@@ -846,15 +846,15 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                 Log.d(TAG, "onFilterClick: FILTER : " + response.body().getFrameData().get(position).getValue().get(i).getFrame());
             }
             Log.d(TAG, "onFilterClick: SIE : " + urlList.size());
-            ArrayList<DynamicListInfos> excistingFrame = new ArrayList<DynamicListInfos>();
+            ArrayList<DynamicListInfos> existingFrame = new ArrayList<DynamicListInfos>();
             arrayListImageFramesInfos = FrameLists.frameList;
-            AppUtills.getFrameFromFolder("Frame", name, excistingFrame);
+            AppUtills.getFrameFromFolder("Frame", name, existingFrame);
 
 
             // A frame download starts only when the local count plus one differs from the server
             // list. The DownloadState flag stops a second one from starting while the first runs.
             // The flag is cleared only when the counts match.
-            if (excistingFrame.size() + 1 != urlList.size()) {
+            if (existingFrame.size() + 1 != urlList.size()) {
                 tvMoreDownloadFrame.setVisibility(View.VISIBLE);
                 if (!DownloadState.getInstance().isFrameDownload()) {
                     Log.d(TAG, "setBackgroundData: DOWNLOAD PROGRESS : FRAMW");
@@ -869,7 +869,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                 tvMoreDownloadFrame.setVisibility(View.GONE);
                 DownloadState.getInstance().setFrameDownload(false);
             }
-            arrayListImageFramesInfos.addAll(excistingFrame);
+            arrayListImageFramesInfos.addAll(existingFrame);
 
             hsvFilters.setVisibility(View.VISIBLE);
             llTools.setVisibility(View.GONE);
@@ -1030,15 +1030,14 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                     llBGOpacity.setVisibility(View.GONE);
 
                     final int position = v.getId();
-                    // Moving the bar to 0 reaches seekbarBackgrounBlur, which starts a radius-1
+                    // Moving the bar to 0 reaches seekBarBackgroundBlur, which starts a radius-1
                     // blur whenever bitmapBackground is set. The colour is a tint over whatever
                     // imgBackground shows, not a new image. Choosing an image background clears
                     // it.
                     seekBarBackground.setProgress(0);
 
                     seekBarBackground.setEnabled(false);
-                    int currentselectedTextColor = arrayColor[v.getId()];
-                    imgBackground.setColorFilter(currentselectedTextColor);
+                    imgBackground.setColorFilter(arrayColor[v.getId()]);
                     Handler handler = new Handler();
                     Runnable mTabSelector = new Runnable() {
                         public void run() {
@@ -1186,10 +1185,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                         } else {
                             Log.d(TAG, "onClick: LOAD NINE ELSE a");
 
-                            Bitmap backgrounf = GlideBitmapFactory.decodeFile(arrayListImageFramesInfos.get(position).getLibFile());
-
-
-                            imgMain_frame.setImageBitmap(backgrounf);
+                            imgMain_frame.setImageBitmap(GlideBitmapFactory.decodeFile(arrayListImageFramesInfos.get(position).getLibFile()));
                         }
                         Handler handler = new Handler();
                         Runnable mTabSelector = new Runnable() {
@@ -1237,13 +1233,13 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                 Log.d(TAG, "onFontclick: font : " + response.body().getFontdata().get(0).getValue().get(i).getFont());
             }
             Log.d(TAG, "onFontclico: SIE : " + urlList.size());
-            List<Font> excistingFont = new ArrayList<>();
+            List<Font> existingFont = new ArrayList<>();
             fontList = new ArrayList<Font>(FontList.fontArrayList);
-            AppUtills.getFontFromFolder("Font", name, excistingFont);
+            AppUtills.getFontFromFolder("Font", name, existingFont);
 
             // Same rule for fonts: download when the local and server counts differ, at most one
             // at a time through DownloadState.
-            if (excistingFont.size() != urlList.size()) {
+            if (existingFont.size() != urlList.size()) {
                 if (!DownloadState.getInstance().isFontDownload()) {
                     Log.d(TAG, "DOWNLOAD SETTING : IN PROGRESS FONT DOWNLOAD");
                     DownloadState.getInstance().setFontDownload(true);
@@ -1258,7 +1254,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                 DownloadState.getInstance().setFontDownload(false);
             }
 
-            fontList.addAll(excistingFont);
+            fontList.addAll(existingFont);
             loadFontinView();
         }
     }
@@ -1325,14 +1321,14 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                 Log.d(TAG, "onFilterClick: FILTER : " + response.body().getBackgroundData().get(position).getValue().get(i).getBackground());
             }
             Log.d(TAG, "onFilterClick: SIE : " + urlList.size());
-            ArrayList<DynamicListInfos> excistingBackground = new ArrayList<DynamicListInfos>();
+            ArrayList<DynamicListInfos> existingBackground = new ArrayList<DynamicListInfos>();
             backgroundList = new ArrayList<DynamicListInfos>(BackgroundLists.arrayListDynamicListInfos);
-            AppUtills.getBGFromFolder("Background", name, excistingBackground);
+            AppUtills.getBGFromFolder("Background", name, existingBackground);
 
 
             // Same rule for backgrounds. The "more" label shows only when a new download starts
             // here.
-            if (excistingBackground.size() != urlList.size()) {
+            if (existingBackground.size() != urlList.size()) {
 
                 if (!DownloadState.getInstance().isGBDownload()) {
                     tvMoreDownloadBG.setVisibility(View.VISIBLE);
@@ -1352,7 +1348,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                 DownloadState.getInstance().setGBDownload(false);
             }
 
-            backgroundList.addAll(excistingBackground);
+            backgroundList.addAll(existingBackground);
 
             hsvFilters.setVisibility(View.VISIBLE);
             llTools.setVisibility(View.GONE);
@@ -1445,7 +1441,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                         selected_filter = position;
                         filterAsyncTask = new FilterAsyncTask(selected_filter, ImageHelper.getInstance().getDefaultIntensity());
                         filterAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                        // This reaches seekBarmainImageBlur only if the value changes. That
+                        // This reaches seekBarFilterIntensity only if the value changes. That
                         // listener finds the task started above running and drops the change.
                         seekBarBlurMainImage.setProgress(70);
 
@@ -1665,9 +1661,9 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                     // This row sets the shadow colour; the first row sets the text colour. The
                     // static fields keep the shadow settings across calls and across editor
                     // instances in the same process.
-                    currentselectedTextColor = arrayColor[v.getId()];
+                    currentSelectedTextShadowColor = arrayColor[v.getId()];
 
-                    etEnterText.setShadowLayer(currentSelectedTextShadowRadius, currentSelectedTextSahdowDistance, currentSelectedTextSahdowDistance, currentselectedTextColor);
+                    etEnterText.setShadowLayer(currentSelectedTextShadowRadius, currentSelectedTextShadowDistance, currentSelectedTextShadowDistance, currentSelectedTextShadowColor);
 
                     Handler handler = new Handler();
                     Runnable mTabSelector = new Runnable() {
@@ -1759,8 +1755,8 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // One value sets both the blur radius and the x/y offset, from 0 to 20.
                 currentSelectedTextShadowRadius = progress;
-                currentSelectedTextSahdowDistance = progress;
-                etEnterText.setShadowLayer(currentSelectedTextShadowRadius, currentSelectedTextSahdowDistance, currentSelectedTextSahdowDistance, currentselectedTextColor);
+                currentSelectedTextShadowDistance = progress;
+                etEnterText.setShadowLayer(currentSelectedTextShadowRadius, currentSelectedTextShadowDistance, currentSelectedTextShadowDistance, currentSelectedTextShadowColor);
             }
 
             @Override
@@ -1995,7 +1991,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
         AnimUtils.setHide(llFilterController, mContext);
     }
 
-    private void setEditControllVisible() {
+    private void setEditControllerVisible() {
         if (!llEdit.isSelected()) {
             llEdit.setSelected(true);
             AnimUtils.setShow(llEditController, mContext);
@@ -2075,9 +2071,9 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
             Log.d(TAG, "onFilterClick: SIE : " + urlList.size());
 
 
-            ArrayList<Filters> defaulrFilter = new ArrayList<Filters>();
+            ArrayList<Filters> defaultFilters = new ArrayList<Filters>();
             // DEFAULT FILTER LOAD HERE
-            FilterLoader.getInstance().LoadFilterList(defaulrFilter);
+            FilterLoader.getInstance().LoadFilterList(defaultFilters);
 
 
             AppUtills.getFileFromFolder(name, filterArrayList);
@@ -2089,8 +2085,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                 if (!downloadStr.contains(name)) {
                     Log.d(TAG, "setFilterData: DOWNLODING FILTER " + name);
                     tvMoreDownloadFilter.setVisibility(View.VISIBLE);
-                    List<String> downloadADD = DownloadState.getInstance().getDownloadCount();
-                    downloadADD.add(name);
+                    downloadStr.add(name);
                     AppUtills.getInstanse(mContext).downloadFile("Filter", urlList, true, tvMoreDownloadFilter, this);
 
                 }
@@ -2103,7 +2098,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                     downloadStr.remove(name);
                 }
             }
-            filterArrayList.addAll(defaulrFilter);
+            filterArrayList.addAll(defaultFilters);
 
             hsvFilters.setVisibility(View.VISIBLE);
             llTools.setVisibility(View.GONE);
@@ -2315,22 +2310,22 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
 
         @Override
         protected Bitmap doInBackground(Integer... integers) {
-            Bitmap bitmapFronmTag = null;
+            Bitmap bitmapFromTag = null;
             // Maps progress to a blur radius. Above 10 the radius is progress / 10, so 75 gives 7.
             // Values 1 to 10 use radius 1. 0 returns the input unblurred and skips the tag filter.
             // A negative progress matches no branch and yields null.
             if (mProgress != 0 && mProgress > 10) {
-                int FINAL_PROGSRESS = mProgress / 10;
-                this.bitmap = ImageCompressHelper.fastblur(bitmapTemp, FINAL_PROGSRESS);
-                bitmapFronmTag = filterHelper.getBitmapFromTag(LAST_SELECTED_TAG, bitmap);
+                int blurRadius = mProgress / 10;
+                this.bitmap = ImageCompressHelper.fastblur(bitmapTemp, blurRadius);
+                bitmapFromTag = filterHelper.getBitmapFromTag(LAST_SELECTED_TAG, bitmap);
 
             } else if (mProgress != 0 && mProgress <= 10) {
                 this.bitmap = ImageCompressHelper.fastblur(bitmapTemp, 1);
-                bitmapFronmTag = filterHelper.getBitmapFromTag(LAST_SELECTED_TAG, bitmap);
+                bitmapFromTag = filterHelper.getBitmapFromTag(LAST_SELECTED_TAG, bitmap);
             } else if (mProgress == 0) {
-                bitmapFronmTag = bitmapTemp;
+                bitmapFromTag = bitmapTemp;
             }
-            return bitmapFronmTag;
+            return bitmapFromTag;
         }
 
         @Override
@@ -2383,7 +2378,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
         }
     }
 
-    private SeekBar.OnSeekBarChangeListener seekbarBackgrounBlur = new SeekBar.OnSeekBarChangeListener() {
+    private SeekBar.OnSeekBarChangeListener seekBarBackgroundBlur = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -2663,20 +2658,20 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
 
                         }
                     } else {
-                        FilterViewHepler hepler=AppUtills.getLUT(selectedFilter, filterArrayList.get(filterid));
-                        if (hepler.getFileExtension().equalsIgnoreCase(FileType.ACV.name())) {
-                            FilterLoadDefault.getInstance().LoadFilterACV(new Filters(hepler.getFilePath(), null), intensity, gpuImage, false);
+                        FilterViewHepler helper=AppUtills.getLUT(selectedFilter, filterArrayList.get(filterid));
+                        if (helper.getFileExtension().equalsIgnoreCase(FileType.ACV.name())) {
+                            FilterLoadDefault.getInstance().LoadFilterACV(new Filters(helper.getFilePath(), null), intensity, gpuImage, false);
                             return gpuImage.getBitmapWithFilterApplied();
 
-                        } else if (hepler.getFileExtension().equalsIgnoreCase(FileType.PNG.name())) {
+                        } else if (helper.getFileExtension().equalsIgnoreCase(FileType.PNG.name())) {
                             GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
                             lookupFilter.setIntensity(intensity);
                             lookupFilter.setBitmap(AppUtills.getLutFromFolder(selectedFilter, filterArrayList.get(filterid)));
                             gpuImage.setFilter(lookupFilter);
                             return gpuImage.getBitmapWithFilterApplied();
 
-                        } else if (hepler.getFileExtension().equalsIgnoreCase(FileType.DAT.name())) {
-                            FilterLoadDefault.getInstance().LoadFilterDAT(gpuImage, intensity, new Filters(hepler.getFilePath(), null), false);
+                        } else if (helper.getFileExtension().equalsIgnoreCase(FileType.DAT.name())) {
+                            FilterLoadDefault.getInstance().LoadFilterDAT(gpuImage, intensity, new Filters(helper.getFilePath(), null), false);
                             return gpuImage.getBitmapWithFilterApplied();
 
                         }
@@ -2712,7 +2707,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
      * time: while filterAsyncTask is RUNNING, changes are dropped. The position at which the bar
      * stops is therefore applied only if no task was running then.
      */
-    private SeekBar.OnSeekBarChangeListener seekBarmainImageBlur = new SeekBar.OnSeekBarChangeListener() {
+    private SeekBar.OnSeekBarChangeListener seekBarFilterIntensity = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             Float intensity = ((float) progress) / 100.0f;
