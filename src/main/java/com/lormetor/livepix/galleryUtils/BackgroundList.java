@@ -18,29 +18,13 @@ public class BackgroundList {
 
         arrayListDynamicListInfos = new ArrayList<DynamicListInfos>();
 
-        DynamicListInfos objJsonModules = null;
-
         // Index 0 and 1 are the icon_no_bg and icon_blur_bg icons, so code that addresses entries
         // by position depends on this order.
-        objJsonModules = new DynamicListInfos("", R.mipmap.icon_no_bg, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.mipmap.icon_blur_bg, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_001, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_002, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_003, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.mipmap.icon_no_bg, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.mipmap.icon_blur_bg, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_001, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_002, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_003, true));
 
     }
 

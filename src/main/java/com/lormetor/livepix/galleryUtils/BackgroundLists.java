@@ -28,56 +28,20 @@ public class BackgroundLists {
 
         arrayListDynamicListInfos = new ArrayList<DynamicListInfos>();
 
-        DynamicListInfos objJsonModules = null;
         // Entries 0 and 1 are icons, followed by bg_001 to bg_010, twelve in all. The log below
         // reports 12.
-        objJsonModules = new DynamicListInfos("", R.mipmap.icon_no_bg, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.mipmap.icon_blur_bg, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_001, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_002, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_003, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_004, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_005, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_006, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_007, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_008, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_009, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.drawable.bg_010, true);
-        arrayListDynamicListInfos.add(objJsonModules);
-        objJsonModules = null;
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.mipmap.icon_no_bg, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.mipmap.icon_blur_bg, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_001, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_002, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_003, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_004, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_005, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_006, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_007, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_008, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_009, true));
+        arrayListDynamicListInfos.add(new DynamicListInfos("", R.drawable.bg_010, true));
 
 
         Log.d("df","Default BackgroundLists: "+arrayListDynamicListInfos.size());

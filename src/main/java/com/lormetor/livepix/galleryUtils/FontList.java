@@ -13,7 +13,7 @@ public class FontList {
      * Built while the class initializes, before the fontArrayList declaration is reached. That
      * field must keep no initializer, or it would replace the five fonts added here.
      */
-    private static FontList ourInstance = new FontList();;
+    private static FontList ourInstance = new FontList();
     public static List<Font> fontArrayList;
 
     public static FontList getInstance() {
@@ -24,28 +24,12 @@ public class FontList {
 
         fontArrayList = new ArrayList<Font>();
 
-        Font objJsonFont = null;
-
         // Both arguments are the same asset file name.
-        objJsonFont = new Font("ABeeZee-Regular.ttf", "ABeeZee-Regular.ttf", true);
-        fontArrayList.add(objJsonFont);
-        objJsonFont = null;
-
-        objJsonFont = new Font("AlexBrush-Regular.ttf", "AlexBrush-Regular.ttf", true);
-        fontArrayList.add(objJsonFont);
-        objJsonFont = null;
-
-        objJsonFont = new Font("AmaticSC-Regular.ttf", "AmaticSC-Regular.ttf", true);
-        fontArrayList.add(objJsonFont);
-        objJsonFont = null;
-
-        objJsonFont = new Font("Asap-BoldItalic.ttf", "Asap-BoldItalic.ttf", true);
-        fontArrayList.add(objJsonFont);
-        objJsonFont = null;
-
-        objJsonFont = new Font("Astloch.ttf", "Astloch.ttf", true);
-        fontArrayList.add(objJsonFont);
-        objJsonFont = null;
+        fontArrayList.add(new Font("ABeeZee-Regular.ttf", "ABeeZee-Regular.ttf", true));
+        fontArrayList.add(new Font("AlexBrush-Regular.ttf", "AlexBrush-Regular.ttf", true));
+        fontArrayList.add(new Font("AmaticSC-Regular.ttf", "AmaticSC-Regular.ttf", true));
+        fontArrayList.add(new Font("Asap-BoldItalic.ttf", "Asap-BoldItalic.ttf", true));
+        fontArrayList.add(new Font("Astloch.ttf", "Astloch.ttf", true));
 
         Log.d("FontList", "FontList: "+fontArrayList.size());
     }

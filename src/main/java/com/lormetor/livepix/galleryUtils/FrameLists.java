@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class FrameLists {
 
 
-    public static ArrayList<DynamicListInfos> frameList;;
+    public static ArrayList<DynamicListInfos> frameList;
 
     private static FrameLists ourInstance = new FrameLists();
 
@@ -29,40 +29,14 @@ public class FrameLists {
 
         frameList = new ArrayList<DynamicListInfos>();
 
-        DynamicListInfos objJsonModules = null;
-        objJsonModules = new DynamicListInfos("", R.mipmap.no_frame, true);
-        frameList.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.mipmap.fr1, true);
-        frameList.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.mipmap.fr5, true);
-        frameList.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.mipmap.fr6, true);
-        frameList.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.mipmap.fr7, true);
-        frameList.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.mipmap.fr8, true);
-        frameList.add(objJsonModules);
-
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.mipmap.fr9, true);
-        frameList.add(objJsonModules);
-        objJsonModules = null;
-
-        objJsonModules = new DynamicListInfos("", R.mipmap.fr10, true);
-        frameList.add(objJsonModules);
-
-        objJsonModules = null;
+        frameList.add(new DynamicListInfos("", R.mipmap.no_frame, true));
+        frameList.add(new DynamicListInfos("", R.mipmap.fr1, true));
+        frameList.add(new DynamicListInfos("", R.mipmap.fr5, true));
+        frameList.add(new DynamicListInfos("", R.mipmap.fr6, true));
+        frameList.add(new DynamicListInfos("", R.mipmap.fr7, true));
+        frameList.add(new DynamicListInfos("", R.mipmap.fr8, true));
+        frameList.add(new DynamicListInfos("", R.mipmap.fr9, true));
+        frameList.add(new DynamicListInfos("", R.mipmap.fr10, true));
 
 
 

@@ -38,7 +38,6 @@ public class FilterDownloadHelper {
                         return;
                     }
                     Log.d(TAG, "onResponse: " + response.body().getFilterData().toString());
-                    response.body().getFilterData();
                     // The whole Response is passed on, so the caller sees the status and headers
                     // as well as the body.
                     callBack.success(response);

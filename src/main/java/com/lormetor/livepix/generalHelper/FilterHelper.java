@@ -50,12 +50,6 @@ public class FilterHelper {
 	private void fillArrayListForFilterCategoryAndInnerFilters() {
 		mArrayListCategoryInfos = new ArrayList<FilterCategoryInfo>();
 		FilterCategoryInfo objFilterCategoryInfo = new FilterCategoryInfo();
-		FilterInfo objFilterInfo = new FilterInfo();
-
-		objFilterInfo.setFilterName("Original");
-		objFilterInfo.setFilterTag("1_1");
-
-		objFilterCategoryInfo = new FilterCategoryInfo();
 		objFilterCategoryInfo.setFilterCategoryTag("1_1");
 		mArrayListCategoryInfos.add(objFilterCategoryInfo);
 

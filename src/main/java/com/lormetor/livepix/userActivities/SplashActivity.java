@@ -165,8 +165,7 @@ public class SplashActivity extends Activity {
                 // Filters that fail to load are skipped and leave no saved preview under their
                 // name.
                 if (gpuImageLookupFilter != null) {
-                    GPUImageLookupFilter mFilter = gpuImageLookupFilter;
-                    gpuImage.setFilter(mFilter);
+                    gpuImage.setFilter(gpuImageLookupFilter);
 
                     // The shared GPUImage gets a new filter on each pass, and each result is saved
                     // under that filter's name.
