@@ -50,9 +50,9 @@ public class RWFilterGamma extends AsyncTask<Void, Void, Bitmap> {
         for (int i = 0; i < 256; ++i) {
             // out = 255 * (i / 255)^(1 / gamma), rounded by adding 0.5 and capped at 255. With
             // gamma 2.0, input 64 becomes 127.75 + 0.5, which truncates to 128.
-            gammaR[i] = (int) Math.min(255, (int) ((255.0 * Math.pow(i / 255.0, 1.0 / mRed)) + 0.5));
-            gammaG[i] = (int) Math.min(255, (int) ((255.0 * Math.pow(i / 255.0, 1.0 / mGreen)) + 0.5));
-            gammaB[i] = (int) Math.min(255, (int) ((255.0 * Math.pow(i / 255.0, 1.0 / mBlue)) + 0.5));
+            gammaR[i] = Math.min(255, (int) ((255.0 * Math.pow(i / 255.0, 1.0 / mRed)) + 0.5));
+            gammaG[i] = Math.min(255, (int) ((255.0 * Math.pow(i / 255.0, 1.0 / mGreen)) + 0.5));
+            gammaB[i] = Math.min(255, (int) ((255.0 * Math.pow(i / 255.0, 1.0 / mBlue)) + 0.5));
         }
 
         // get pixel array from source

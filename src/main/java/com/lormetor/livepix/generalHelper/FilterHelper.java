@@ -357,8 +357,7 @@ public class FilterHelper {
 	 * black pixel gives alpha -30, which is clamped to 0 and so fully transparent.
 	 */
 	private ColorMatrix getColorMatrixForAlphaBlue() {
-		// 3 * 0 evaluates to 0, so the red offset is zero.
-		return new ColorMatrix(new float[] { 0, 0, 0, 0, 3 * 0, .3f, 0, 0, 0, 50,
+		return new ColorMatrix(new float[] { 0, 0, 0, 0, 0, .3f, 0, 0, 0, 50,
 				0, 0, 0, 0, 255, .2f, .4f, .4f, 0, -30 });
 	}
 
@@ -541,10 +540,10 @@ public class FilterHelper {
 
 	/**
 	 * R becomes 0, G becomes 255, and B becomes 0.3R + 50. Alpha is 0.2R + 0.4G + 0.4B - 30, so
-	 * dark pixels become transparent. 0 * 0 evaluates to 0.
+	 * dark pixels become transparent.
 	 */
 	private ColorMatrix getColorMatrixForAlphaGreen() {
-		return new ColorMatrix(new float[] { 0, 0, 0, 0, 0 * 0, 0, 0, 0, 0, 255,
+		return new ColorMatrix(new float[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 255,
 				.3f, 0, 0, 0, 50, .2f, .4f, .4f, 0, -30 });
 	}
 

@@ -59,7 +59,7 @@ public class ImageHelper {
      * Always stores and returns 0.70, whatever setDefaultIntensity was given.
      */
     public float getDefaultIntensity() {
-        defaultIntensity = (float) (0.70);
+        defaultIntensity = (float) DEFAULT_INTENSITY / SEEKBAR_DIVIDE;
         return defaultIntensity;
     }
 

@@ -430,7 +430,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
         // opens and the image arrives in onActivityResult.
         if (bundle != null) {
             String intentResultFrom = getIntent().getStringExtra("from");
-            filterArrayListCamera = (ArrayList<com.lormetor.livepix.models.Filters>) getIntent().getSerializableExtra("filterList");
+            filterArrayListCamera = (ArrayList<Filters>) getIntent().getSerializableExtra("filterList");
             selectedFilter = getIntent().getStringExtra("selectedFilter");
             Log.d(TAG, "onCreate: LIST :" + filterArrayListCamera.size() + " Selected filter : " + selectedFilter);
             if (intentResultFrom != null && intentResultFrom.equals("uri")) {
@@ -444,7 +444,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                 startActivityForResult(new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_IMAGE);
             } else {
-                Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, REQUEST_PICK_IMAGE_KITKAT);
 
             }
@@ -456,7 +456,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
         // This reaches seekBarFilterIntensity whenever the value changes. If the photo has not
         // arrived yet, originalBitmap is null, the task returns null, and the view is left as it
         // is.
-        seekBarBlurMainImage.setProgress(70);
+        seekBarBlurMainImage.setProgress(ImageHelper.DEFAULT_INTENSITY);
 
         // Uses the filter list passed in the extras when it has entries, otherwise the built-in
         // list.
@@ -584,20 +584,20 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
             int bmWidth = drawable.getIntrinsicWidth();
             int bmHeight = drawable.getIntrinsicHeight();
             Log.d("bmSize", "bmWidth: " + bmWidth + " bmHeight : " + bmHeight);
-            float scaleX = (float) viewWidth / (float) bmWidth;
-            float scaleY = (float) viewHeight / (float) bmHeight;
+            float scaleX = (float) viewWidth / bmWidth;
+            float scaleY = (float) viewHeight / bmHeight;
             // Example: a 1080×1920 view and a 2000×1000 bitmap give scaleX 0.54 and scaleY 1.92.
             // The smaller value, 0.54, fits the width and leaves the image 540 px high.
             float scale = Math.min(scaleX, scaleY);
             matrixImageScale.setScale(scale, scale);
             // Center the image
-            float redundantYSpace = (float) viewHeight - (scale * (float) bmHeight);
+            float redundantYSpace = viewHeight - (scale * bmHeight);
             // Continuing the example: (1920 − 540) / 2 = 690 px above and below, and 0 left and
             // right. origWidth and origHeight become 1080 and 540, the on-screen image size at
             // scale 1.
-            float redundantXSpace = (float) viewWidth - (scale * (float) bmWidth);
-            redundantYSpace /= (float) 2;
-            redundantXSpace /= (float) 2;
+            float redundantXSpace = viewWidth - (scale * bmWidth);
+            redundantYSpace /= 2;
+            redundantXSpace /= 2;
             matrixImageScale.postTranslate(redundantXSpace, redundantYSpace);
             origWidth = viewWidth - 2 * redundantXSpace;
             origHeight = viewHeight - 2 * redundantYSpace;
@@ -732,8 +732,6 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                         originalUri = data.getData();
                     } else if (requestCode == REQUEST_PICK_IMAGE_KITKAT) {
                         originalUri = data.getData();
-                        final int takeFlags = data.getFlags()
-                                & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                     getImageUriToBitmap(originalUri);
                 }
@@ -1443,7 +1441,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
                         filterAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         // This reaches seekBarFilterIntensity only if the value changes. That
                         // listener finds the task started above running and drops the change.
-                        seekBarBlurMainImage.setProgress(70);
+                        seekBarBlurMainImage.setProgress(ImageHelper.DEFAULT_INTENSITY);
 
                         Handler handler = new Handler();
                         Runnable mTabSelector = new Runnable() {
@@ -1734,7 +1732,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // 0–255 is mapped to alpha 0–1, so 128 gives about 0.5.
-                etEnterText.setAlpha((float) progress / (float) seekBar.getMax());
+                etEnterText.setAlpha((float) progress / seekBar.getMax());
 
             }
 
@@ -2231,8 +2229,8 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
 
     }
 
-    private ArrayList<com.lormetor.livepix.models.Filters> filterArrayList = new ArrayList<com.lormetor.livepix.models.Filters>();
-    private ArrayList<com.lormetor.livepix.models.Filters> filterArrayListCamera = new ArrayList<>();
+    private ArrayList<Filters> filterArrayList = new ArrayList<Filters>();
+    private ArrayList<Filters> filterArrayListCamera = new ArrayList<>();
 
     void share() {
         // llShare stays selected if saving returns no path; it is cleared only on success.
@@ -2252,10 +2250,10 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
             Toast.makeText(GalleryActivity.this, getString(R.string.str_image_saved_at) + path, Toast.LENGTH_LONG).show();
 
             if (!AppUtills.IS_DEFAULT_FILTER) {
-                ArrayList<com.lormetor.livepix.models.Filters> recentFilter = SP.getInstance().getRecentFilter();
+                ArrayList<Filters> recentFilter = SP.getInstance().getRecentFilter();
 
                 if (recentFilter == null) {
-                    recentFilter = new ArrayList<com.lormetor.livepix.models.Filters>();
+                    recentFilter = new ArrayList<Filters>();
                 }
                 if (recentFilter != null) {
                     // Keeps at most 10 recent filters by dropping the oldest first. With 10
@@ -2710,7 +2708,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
     private SeekBar.OnSeekBarChangeListener seekBarFilterIntensity = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            Float intensity = ((float) progress) / 100.0f;
+            float intensity = (float) progress / ImageHelper.SEEKBAR_DIVIDE;
             Log.e(TAG, "onProgressChanged: FILTER " + intensity);
             if (filterAsyncTask.getStatus() == AsyncTask.Status.FINISHED || filterAsyncTask.getStatus() == AsyncTask.Status.PENDING) {
                 filterAsyncTask = new FilterAsyncTask(selected_filter, intensity);

@@ -168,7 +168,7 @@ public class FilterLoadDefault {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         while (true)
             try {
-                if (!((read = inputStream.read(buffer)) != -1)) break;
+                if ((read = inputStream.read(buffer)) == -1) break;
                 outputStream.write(buffer, 0, read);
             } catch (IOException e) {
                 Log.e(FilterLoadDefault.class.getName(), "getByteFromDat IOException : " + e.getStackTrace());
