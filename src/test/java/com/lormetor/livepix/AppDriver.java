@@ -149,7 +149,7 @@ public class AppDriver {
         AppUtills.response = null;
         DownloadState.getInstance().setDownloadCount(new ArrayList<String>());
         DownloadState.getInstance().setFrameDownload(false);
-        DownloadState.getInstance().setGBDownload(false);
+        DownloadState.getInstance().setBGDownload(false);
         DownloadState.getInstance().setFontDownload(false);
         GalleryActivity editor = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;

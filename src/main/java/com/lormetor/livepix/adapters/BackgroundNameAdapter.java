@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class BackgroundNameAdapter extends RecyclerView.Adapter<BackgroundNameAdapter.ViewHolder> {
 
-    private List<String> filterArrayList;
+    private List<String> backgroundNameList;
     private Context mContext;
-    private OnBGNameClickListener onFilterNameClickListener;
+    private OnBGNameClickListener onBGNameClickListener;
 
     public BackgroundNameAdapter(Context context) {
         this.mContext = context;
@@ -30,8 +30,8 @@ public class BackgroundNameAdapter extends RecyclerView.Adapter<BackgroundNameAd
      * Keeps the caller's list by reference and redraws every row. Call this before the list is
      * shown, because getItemCount reads the list without a null check.
      */
-    public void setItems(List<String> filterArrayList) {
-        this.filterArrayList = filterArrayList;
+    public void setItems(List<String> backgroundNameList) {
+        this.backgroundNameList = backgroundNameList;
         notifyDataSetChanged();
         Log.i("TAG", "setItems Call");
     }
@@ -44,15 +44,15 @@ public class BackgroundNameAdapter extends RecyclerView.Adapter<BackgroundNameAd
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        viewHolder.tvFilterName.setText(filterArrayList.get(position).toString());
+        viewHolder.tvBackgroundName.setText(backgroundNameList.get(position).toString());
         // The click handler is set again on each bind, so a recycled row reports the position it
         // was last bound to.
-        viewHolder.tvFilterName.setOnClickListener(new View.OnClickListener() {
+        viewHolder.tvBackgroundName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Taps do nothing until setBGNameClickListener has been called.
-                if (onFilterNameClickListener != null) {
-                    onFilterNameClickListener.onBGClick(position);
+                if (onBGNameClickListener != null) {
+                    onBGNameClickListener.onBGClick(position);
                 }
             }
         });
@@ -60,11 +60,11 @@ public class BackgroundNameAdapter extends RecyclerView.Adapter<BackgroundNameAd
 
     @Override
     public int getItemCount() {
-        return filterArrayList.size();
+        return backgroundNameList.size();
     }
 
-    public void setBGNameClickListener(OnBGNameClickListener onFilterNameClickListener) {
-        this.onFilterNameClickListener = onFilterNameClickListener;
+    public void setBGNameClickListener(OnBGNameClickListener onBGNameClickListener) {
+        this.onBGNameClickListener = onBGNameClickListener;
     }
 
     public interface OnBGNameClickListener {
@@ -72,11 +72,11 @@ public class BackgroundNameAdapter extends RecyclerView.Adapter<BackgroundNameAd
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvFilterName;
+        TextView tvBackgroundName;
 
         public ViewHolder(View itemView, final Context mContext) {
             super(itemView);
-            tvFilterName = (TextView) itemView.findViewById(R.id.txtBackground);
+            tvBackgroundName = (TextView) itemView.findViewById(R.id.txtBackground);
         }
     }
 }

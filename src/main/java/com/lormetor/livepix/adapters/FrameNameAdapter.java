@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class FrameNameAdapter extends RecyclerView.Adapter<FrameNameAdapter.ViewHolder> {
 
-    private List<String> filterArrayList;
+    private List<String> frameNameList;
     private Context mContext;
-    private OnFrameNameClickListener onFilterNameClickListener;
+    private OnFrameNameClickListener onFrameNameClickListener;
 
     public FrameNameAdapter(Context context) {
         this.mContext = context;
@@ -30,8 +30,8 @@ public class FrameNameAdapter extends RecyclerView.Adapter<FrameNameAdapter.View
      * Keeps the caller's list by reference and redraws every row. Call this before the list is
      * shown, because getItemCount reads the list without a null check.
      */
-    public void setItems(List<String> filterArrayList) {
-        this.filterArrayList = filterArrayList;
+    public void setItems(List<String> frameNameList) {
+        this.frameNameList = frameNameList;
         notifyDataSetChanged();
         Log.i("TAG","setItems Call");
     }
@@ -44,15 +44,15 @@ public class FrameNameAdapter extends RecyclerView.Adapter<FrameNameAdapter.View
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        viewHolder.tvFrameName.setText(filterArrayList.get(position).toString());
+        viewHolder.tvFrameName.setText(frameNameList.get(position).toString());
         // The handler is attached again on each bind, so a recycled row reports its current
         // position.
         viewHolder.tvFrameName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Taps are ignored until setFrameNameClickListener has supplied a listener.
-                if (onFilterNameClickListener != null) {
-                    onFilterNameClickListener.onFrameClick(position);
+                if (onFrameNameClickListener != null) {
+                    onFrameNameClickListener.onFrameClick(position);
                 }
             }
         });
@@ -60,11 +60,11 @@ public class FrameNameAdapter extends RecyclerView.Adapter<FrameNameAdapter.View
 
     @Override
     public int getItemCount() {
-        return filterArrayList.size();
+        return frameNameList.size();
     }
 
-    public void setFrameNameClickListener(OnFrameNameClickListener onFilterNameClickListener) {
-        this.onFilterNameClickListener = onFilterNameClickListener;
+    public void setFrameNameClickListener(OnFrameNameClickListener onFrameNameClickListener) {
+        this.onFrameNameClickListener = onFrameNameClickListener;
     }
 
     public interface OnFrameNameClickListener {

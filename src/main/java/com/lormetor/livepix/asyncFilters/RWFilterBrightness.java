@@ -42,15 +42,15 @@ public class RWFilterBrightness extends AsyncTask<Void, Void, Bitmap> {
         Bitmap bmOut = Bitmap.createBitmap(width, height, mBitmap.getConfig());
 
         // Two full-size int buffers are used; a 1000x1000 image needs 4,000,000 bytes for each.
-        int[] pixcelArr = new int[width * height];
-        int[] pixcelArrGet = new int[width * height];
-        mBitmap.getPixels(pixcelArrGet, 0, bmOut.getWidth(), 0, 0, bmOut.getWidth(), bmOut.getHeight());
+        int[] pixelArr = new int[width * height];
+        int[] pixelArrGet = new int[width * height];
+        mBitmap.getPixels(pixelArrGet, 0, bmOut.getWidth(), 0, 0, bmOut.getWidth(), bmOut.getHeight());
 
         // x walks rows and y walks columns, so x * width + y matches the width stride given to
         // getPixels.
         for (int x = 0; x < height; x++) {
             for (int y = 0; y < width; y++) {
-                int pixel = pixcelArrGet[x * width + y];
+                int pixel = pixelArrGet[x * width + y];
                 // get color on each channel
                 A = Color.alpha(pixel);
                 // Alpha is carried through unchanged; only R, G and B are shifted.
@@ -82,10 +82,10 @@ public class RWFilterBrightness extends AsyncTask<Void, Void, Bitmap> {
                 }
 
                 // apply new pixel color to output bitmap
-                pixcelArr[x * width + y] = Color.argb(A, R, G, B);
+                pixelArr[x * width + y] = Color.argb(A, R, G, B);
             }
         }
-        bmOut.setPixels(pixcelArr, 0, bmOut.getWidth(), 0, 0, bmOut.getWidth(), bmOut.getHeight());
+        bmOut.setPixels(pixelArr, 0, bmOut.getWidth(), 0, 0, bmOut.getWidth(), bmOut.getHeight());
         return bmOut;
     }
 

@@ -57,15 +57,15 @@ public class RWFilterGamma extends AsyncTask<Void, Void, Bitmap> {
 
         // get pixel array from source
 
-        int[] pixcelArr = new int[width * height];
-        int[] pixcelArrGet = new int[width * height];
-        mBitmap.getPixels(pixcelArrGet, 0, bmOut.getWidth(), 0, 0, bmOut.getWidth(), bmOut.getHeight());
+        int[] pixelArr = new int[width * height];
+        int[] pixelArrGet = new int[width * height];
+        mBitmap.getPixels(pixelArrGet, 0, bmOut.getWidth(), 0, 0, bmOut.getWidth(), bmOut.getHeight());
         // loop through all pixels
         for (int x = 0; x < height; x++) {
 
             for (int y = 0; y < width; y++) {
                 // get pixel color
-                int pixel = pixcelArrGet[x * width + y];
+                int pixel = pixelArrGet[x * width + y];
                 // Alpha is copied through unchanged.
                 A = Color.alpha(pixel);
                 // look up gamma
@@ -74,10 +74,10 @@ public class RWFilterGamma extends AsyncTask<Void, Void, Bitmap> {
                 B = gammaB[Color.blue(pixel)];
                 // set new color to output bitmap
 
-                pixcelArr[x * width + y] = Color.argb(A, R, G, B);
+                pixelArr[x * width + y] = Color.argb(A, R, G, B);
             }
         }
-        bmOut.setPixels(pixcelArr, 0, bmOut.getWidth(), 0, 0, bmOut.getWidth(), bmOut.getHeight());
+        bmOut.setPixels(pixelArr, 0, bmOut.getWidth(), 0, 0, bmOut.getWidth(), bmOut.getHeight());
         return bmOut;
     }
 

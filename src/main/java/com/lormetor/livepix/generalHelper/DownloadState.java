@@ -12,7 +12,7 @@ public class DownloadState {
 
 
     private  boolean isFrameDownload;
-    private boolean isGBDownload;
+    private boolean isBGDownload;
     private boolean isFontDownload;
 
     private static DownloadState ourInstance = new DownloadState();
@@ -45,12 +45,12 @@ public class DownloadState {
         isFrameDownload = frameDownload;
     }
 
-    public boolean isGBDownload() {
-        return isGBDownload;
+    public boolean isBGDownload() {
+        return isBGDownload;
     }
 
-    public void setGBDownload(boolean GBDownload) {
-        isGBDownload = GBDownload;
+    public void setBGDownload(boolean BGDownload) {
+        isBGDownload = BGDownload;
     }
 
     public boolean isFontDownload() {

@@ -38,9 +38,9 @@ public class SP {
         return library == null ? null : Response.success(library);
     }
 
-    public void setResponse(Response<PotoLibrary> filterArrayList) {
+    public void setResponse(Response<PotoLibrary> response) {
         Gson gson = new Gson();
-        String jsonText = gson.toJson(filterArrayList.body());
+        String jsonText = gson.toJson(response.body());
         PrefHelper.getInstance().putString(RESPONSE,jsonText);
     }
 

@@ -1328,10 +1328,10 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
             // here.
             if (existingBackground.size() != urlList.size()) {
 
-                if (!DownloadState.getInstance().isGBDownload()) {
+                if (!DownloadState.getInstance().isBGDownload()) {
                     tvMoreDownloadBG.setVisibility(View.VISIBLE);
                     Log.d(TAG, "DOWNLOAD SETTING : IN PROGRESS BG DOWNLOAD");
-                    DownloadState.getInstance().setGBDownload(true);
+                    DownloadState.getInstance().setBGDownload(true);
                     AppUtills.getInstanse(mContext).downloadFile("Background", urlList, false, tvMoreDownloadBG, this);
 
 
@@ -1343,7 +1343,7 @@ public class GalleryActivity extends Activity implements FilterNameAdapter.OnFil
             } else {
                 Log.d(TAG, "DOWNLOAD SETTING : ALREADY FONT DOWNLOADED");
                 tvMoreDownloadBG.setVisibility(View.GONE);
-                DownloadState.getInstance().setGBDownload(false);
+                DownloadState.getInstance().setBGDownload(false);
             }
 
             backgroundList.addAll(existingBackground);

@@ -10,7 +10,7 @@ import android.view.animation.LayoutAnimationController;
 import android.view.animation.TranslateAnimation;
 
 public class AnimUtils {
-    public static void setHide(ViewGroup listsearchpopup, Context cxt) {
+    public static void setHide(ViewGroup viewGroup, Context cxt) {
         // true makes every child animation share the set's interpolator.
         AnimationSet set = new AnimationSet(true);
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -30,11 +30,11 @@ public class AnimUtils {
         // ms stagger.
         LayoutAnimationController controller =
                 new LayoutAnimationController(set, 0.25f);
-        listsearchpopup.setLayoutAnimation(controller);
-        listsearchpopup.setVisibility(View.GONE);
+        viewGroup.setLayoutAnimation(controller);
+        viewGroup.setVisibility(View.GONE);
     }
 
-    public static void setShow(ViewGroup listsearchpopup, Context cxt) {
+    public static void setShow(ViewGroup viewGroup, Context cxt) {
         AnimationSet set = new AnimationSet(true);
 
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -52,7 +52,7 @@ public class AnimUtils {
 
         LayoutAnimationController controller =
                 new LayoutAnimationController(set, 0.25f);
-        listsearchpopup.setLayoutAnimation(controller);
-        listsearchpopup.setVisibility(View.VISIBLE);
+        viewGroup.setLayoutAnimation(controller);
+        viewGroup.setVisibility(View.VISIBLE);
     }
 }
